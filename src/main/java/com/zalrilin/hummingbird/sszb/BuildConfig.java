@@ -1,0 +1,5 @@
+package com.zalrilin.hummingbird.sszb;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
