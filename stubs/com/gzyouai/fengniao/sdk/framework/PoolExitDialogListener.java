@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK, a sign-in and billing service that is not rebuilt here.
+package com.gzyouai.fengniao.sdk.framework;
+
+public interface PoolExitDialogListener {
+	void onDialogResult(int code, String result);
+}
