@@ -1,8 +1,10 @@
 package com.meldelia.devices;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -195,7 +197,8 @@ public class DevicesUtils {
 	}
 
 	public static void updateAppApk(String url){
-		
+		Cocos2dxActivity thisContext = (Cocos2dxActivity)Cocos2dxActivity.getContext();
+		thisContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	

@@ -102,6 +102,14 @@ public class DevicesUtilsTest {
 	}
 
 	@Test
+	public void updateAppApkHandsTheUrlToTheSystem() {
+		DevicesUtils.updateAppApk("http://localhost/game.apk");
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertEquals("http://localhost/game.apk", started.getDataString());
+	}
+
+	@Test
 	public void localIpSkipsLoopbackAndLinkLocal() throws Exception {
 		DevicesUtils.getLocalIpAddress(7);
 		String ip = reply(7).getString("localIp");

@@ -3,6 +3,7 @@ package com.zalrilin.hummingbird.sszb;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.gzyouai.fengniao.sdk.framework.PoolLoginInfo;
@@ -26,7 +27,7 @@ public class Example {
 
 	@Test
 	public void luaCallsEachMethod() {
-		Robolectric.buildActivity(AppActivity.class).setup();
+		AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
 
 		DevicesUtils.getSystemVersion(1);
 		DevicesUtils.getDeviceModel(2);
@@ -35,6 +36,9 @@ public class Example {
 		DevicesUtils.getDeviceMacAddress(5);
 		DevicesUtils.getDeviceImei(6);
 		DevicesUtils.getLocalIpAddress(7);
+		DevicesUtils.updateAppApk("http://localhost/game.apk");
+		Intent update = shadowOf(activity).getNextStartedActivity();
+		System.out.println("updateAppApk started: " + update.getAction() + " " + update.getDataString());
 
 		// The player's part: the account that the player signs in with at the SDK's own screen.
 		PoolLoginInfo account = new PoolLoginInfo();
