@@ -40,7 +40,8 @@ public class ZalriLinSDKHelper {
 
     /**
      * Copies a one-level JSON object into a Bundle of strings. getString converts other value
-     * types, so {"amount":6} is stored as "6". Returns null when the text is not valid JSON.
+     * types, so {"amount":6} is stored as "6", and {} gives an empty Bundle. Returns null when
+     * the text is not valid JSON.
      */
     private static Bundle parseParams(String params){
         Bundle bundle = null;
@@ -48,7 +49,7 @@ public class ZalriLinSDKHelper {
             JSONObject jsonObject = new JSONObject(params);
             bundle = new Bundle();
             JSONArray array = jsonObject.names();
-            for (int i = 0,j=array.length(); i <j ; i++) {
+            for (int i = 0,j=array==null?0:array.length(); i <j ; i++) {
                 String name = array.getString(i);
                 String value = jsonObject.getString(name);
                 bundle.putString(name, value);
@@ -97,7 +98,10 @@ public class ZalriLinSDKHelper {
                         // made.
                         if(myloginCallBack!=0){
                             System.out.println("已经 有登陆回调  那么直接在初始化这里强制调用登陆");
-                            sdkLogin(myloginCallBack);
+                            // Cleared first, so sdkLogin keeps this handle instead of releasing it.
+                            int loginCallBack = myloginCallBack;
+                            myloginCallBack = 0;
+                            sdkLogin(loginCallBack);
                         }
                         break;
                     case -11:
@@ -177,6 +181,9 @@ public class ZalriLinSDKHelper {
     //上报角色信息
     public static void submitRoleData(String params){
         Bundle roleBundle = parseParams(params);
+        if(roleBundle==null){
+            return;
+        }
         PoolRoleInfo role= new PoolRoleInfo();
         // A key missing from params leaves the matching field null.
         role.setCallType(roleBundle.getString("calltype"));
@@ -201,6 +208,9 @@ public class ZalriLinSDKHelper {
         // Expected keys are lowercase except goodsId. "ratio" becomes the exchange value and
         // "goodsId" the product id.
         Bundle payBundle = parseParams(params);
+        if(payBundle==null){
+            return;
+        }
         PoolPayInfo pay = new PoolPayInfo();
 
         String _serverId = payBundle.getString("serverid");

@@ -112,6 +112,22 @@ public class ZalriLinSDKHelperTest {
 	}
 
 	@Test
+	public void roleAndPaySkipTextThatIsNotJsonAndTakeAnEmptyObject() {
+		PoolSdkHelper.lastRole = null;
+		PoolSdkHelper.lastPay = null;
+		ZalriLinSDKHelper.submitRoleData("roleid=r9");
+		ZalriLinSDKHelper.sdkPay("amount=6");
+		assertEquals(null, PoolSdkHelper.lastRole);
+		assertEquals(null, PoolSdkHelper.lastPay);
+
+		ZalriLinSDKHelper.submitRoleData("{}");
+		ZalriLinSDKHelper.sdkPay("{}");
+		assertEquals(null, PoolSdkHelper.lastRole.fields.get("roleID"));
+		assertEquals(null, PoolSdkHelper.lastPay.fields.get("amount"));
+		assertEquals("砖石", PoolSdkHelper.lastPay.fields.get("productName"));
+	}
+
+	@Test
 	public void channelQueriesAndCenter() {
 		PoolSdkHelper.gameChannelId = "1042";
 		PoolSdkHelper.channelCenter = true;
