@@ -160,10 +160,14 @@ public class DevicesUtils {
 		TelephonyManager tm = (TelephonyManager)thisContext.getSystemService(Context.TELEPHONY_SERVICE); 
 	   	 
 	   	if(tm != null){
-	   		imei = tm.getDeviceId(); 
+	   		try {
+	   			imei = tm.getDeviceId(); 
+	   		} catch (SecurityException e) {
+	   			imei = null;
+	   		}
 	   	}
 
-	   	// A null or empty device id falls back to ANDROID_ID.
+	   	// A null or empty device id, or one the app may not read, falls back to ANDROID_ID.
 	   	if(imei == null || imei.isEmpty()){
 	        imei = Settings.Secure.getString(thisContext.getContentResolver(),Settings.Secure.ANDROID_ID);   
 	    }

@@ -99,6 +99,10 @@ public class DevicesUtilsTest {
 		Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
 		DevicesUtils.getDeviceImei(6);
 		assertEquals("a1b2c3d4e5f60718", reply(6).getString("imei"));
+
+		shadowOf(activity.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+		DevicesUtils.getDeviceImei(6);
+		assertEquals("a1b2c3d4e5f60718", reply(6).getString("imei"));
 	}
 
 	@Test
