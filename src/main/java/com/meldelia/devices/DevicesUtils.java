@@ -51,20 +51,20 @@ public class DevicesUtils {
 	}
 	//获取网络状态
 	public static void getNetWorkState(int callback){
-		boolean newWorkState = false;
+		boolean networkState = false;
 		
 		Cocos2dxActivity thisContext = (Cocos2dxActivity)Cocos2dxActivity.getContext();	
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) thisContext.getSystemService(thisContext.CONNECTIVITY_SERVICE);
-		NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager) thisContext.getSystemService(thisContext.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		
 		// With no active network, state stays false; the value is sent as the string "true" or
 		// "false", not a JSON boolean.
-		if (mNetworkInfo != null) {
-			newWorkState = mNetworkInfo.isAvailable();
+		if (networkInfo != null) {
+			networkState = networkInfo.isAvailable();
 		}
 		
 		HashMap<String,String> argsMap = new HashMap<String,String>();
-		argsMap.put("state",  String.valueOf(newWorkState));
+		argsMap.put("state",  String.valueOf(networkState));
 		callLuaFunctionWithString(callback,argsMap);
 	}
 	// 获取网络类型
@@ -72,7 +72,7 @@ public class DevicesUtils {
 		Cocos2dxActivity thisContext = (Cocos2dxActivity)Cocos2dxActivity.getContext();		
 		// Kept for disconnected networks and for any type or mobile subtype not listed below, so a
 		// mobile subtype outside the list still reports "GET_NET_TYPE_ERROR".
-		String newworkType = new String("GET_NET_TYPE_ERROR");
+		String networkType = new String("GET_NET_TYPE_ERROR");
 	    try {
 	        ConnectivityManager connectivity = (ConnectivityManager) thisContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 	        if (connectivity != null) {
@@ -94,7 +94,7 @@ public class DevicesUtils {
 	                        case TelephonyManager.NETWORK_TYPE_HSDPA:
 	                        case TelephonyManager.NETWORK_TYPE_HSPA:
 	                        case TelephonyManager.NETWORK_TYPE_HSUPA:
-	                        	newworkType = "NETWORK_TYPE_UNKNOWN";
+	                        	networkType = "NETWORK_TYPE_UNKNOWN";
 	                        	break;
 	                        default: break;
 	                        }
@@ -107,7 +107,7 @@ public class DevicesUtils {
 	                        case ConnectivityManager.TYPE_MOBILE_DUN:
 	                        case ConnectivityManager.TYPE_MOBILE_HIPRI:
 	                        case ConnectivityManager.TYPE_WIMAX:
-	                        	newworkType = "TYPE_WIMAX";
+	                        	networkType = "TYPE_WIMAX";
 	                        	break;
 	                        default: break;
 	                        }
@@ -117,11 +117,11 @@ public class DevicesUtils {
 	        }
 	    } catch (Exception e) {
 	        e.printStackTrace();
-	        newworkType = "GET_NET_TYPE_EXCEPTION";
+	        networkType = "GET_NET_TYPE_EXCEPTION";
 	    }
 	    
 	    HashMap<String,String> argsMap = new HashMap<String,String>();
-		argsMap.put("networkType",  newworkType);
+		argsMap.put("networkType",  networkType);
 		callLuaFunctionWithString(callback,argsMap);
 	 }
     
