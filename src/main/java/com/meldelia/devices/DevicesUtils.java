@@ -33,7 +33,6 @@ public class DevicesUtils {
 
 	//获得设备系统版本号
 	public static void getSystemVersion(int callback){
-		String info = new String("SystemVersion");
 		String systemVersion = Build.VERSION.RELEASE;
 
 		HashMap<String,String> argsMap = new HashMap<String,String>();
@@ -42,7 +41,6 @@ public class DevicesUtils {
 	}
 	//获得设备型号
 	public static void getDeviceModel(int callback){
-		String info = new String("DeviceModel");
 		String deviceModel = Build.MODEL;
 		
 		HashMap<String,String> argsMap = new HashMap<String,String>();
@@ -53,8 +51,8 @@ public class DevicesUtils {
 	public static void getNetWorkState(int callback){
 		boolean networkState = false;
 		
-		Cocos2dxActivity thisContext = (Cocos2dxActivity)Cocos2dxActivity.getContext();	
-		ConnectivityManager connectivityManager = (ConnectivityManager) thisContext.getSystemService(thisContext.CONNECTIVITY_SERVICE);
+		Context thisContext = Cocos2dxActivity.getContext();	
+		ConnectivityManager connectivityManager = (ConnectivityManager) thisContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		
 		// With no active network, state stays false; the value is sent as the string "true" or
@@ -69,10 +67,10 @@ public class DevicesUtils {
 	}
 	// 获取网络类型
 	public static void checkNet(int callback) {
-		Cocos2dxActivity thisContext = (Cocos2dxActivity)Cocos2dxActivity.getContext();		
+		Context thisContext = Cocos2dxActivity.getContext();		
 		// Kept for disconnected networks and for any type or mobile subtype not listed below, so a
 		// mobile subtype outside the list still reports "GET_NET_TYPE_ERROR".
-		String networkType = new String("GET_NET_TYPE_ERROR");
+		String networkType = "GET_NET_TYPE_ERROR";
 	    try {
 	        ConnectivityManager connectivity = (ConnectivityManager) thisContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 	        if (connectivity != null) {
@@ -127,10 +125,10 @@ public class DevicesUtils {
     
 	//获取设备物理地址
 	public static void getDeviceMacAddress(int callback){
-		Cocos2dxActivity thisContext = (Cocos2dxActivity)Cocos2dxActivity.getContext();
+		Context thisContext = Cocos2dxActivity.getContext();
 		// Stays "macAddress" only when the Wi-Fi service or its connection info is null. If
 		// getMacAddress returns null, the key is dropped from the JSON.
-		String deviceMacAddress = new String("macAddress");
+		String deviceMacAddress = "macAddress";
 
 		WifiManager wifi = (WifiManager) thisContext.getSystemService(Context.WIFI_SERVICE);
 		if(wifi!=null){
@@ -146,13 +144,13 @@ public class DevicesUtils {
 	}
 	//获取设备IMEI
 	public static void getDeviceImei(int callback){
-		Cocos2dxActivity thisContext = (Cocos2dxActivity)Cocos2dxActivity.getContext();
+		Context thisContext = Cocos2dxActivity.getContext();
 		
-		String imei = new String("imei");
+		String imei = "imei";
 		// Without a context, reply with an empty imei so the Lua side still receives its callback.
 		if(thisContext == null){
 			HashMap<String,String> argsMap = new HashMap<String,String>();
-			argsMap.put("imei",  String.valueOf(""));
+			argsMap.put("imei",  "");
 			callLuaFunctionWithString(callback,argsMap);
 			return;
 		}
@@ -178,7 +176,7 @@ public class DevicesUtils {
 	}
 	//获取设备本地IP
 	public static void getLocalIpAddress(int callback){
-		String ip = new String("");
+		String ip = "";
 	    try {
 	        for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
 	          NetworkInterface intf = en.nextElement();
@@ -187,7 +185,7 @@ public class DevicesUtils {
 	            // Loopback and link-local addresses are skipped. The last remaining address found
 	            // wins, and it may be IPv6. No match, or a SocketException, yields "".
 	            if (!inetAddress.isLoopbackAddress() && !inetAddress.isLinkLocalAddress()) {
-	               ip = inetAddress.getHostAddress().toString();
+	               ip = inetAddress.getHostAddress();
 	            }
 	          }
 	        }
@@ -201,7 +199,7 @@ public class DevicesUtils {
 	}
 
 	public static void updateAppApk(String url){
-		Cocos2dxActivity thisContext = (Cocos2dxActivity)Cocos2dxActivity.getContext();
+		Context thisContext = Cocos2dxActivity.getContext();
 		thisContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
