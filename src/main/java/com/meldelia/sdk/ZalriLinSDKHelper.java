@@ -35,7 +35,7 @@ public class ZalriLinSDKHelper {
 
     private static Activity activity = null;
     private static int switchCallBack = 0;
-    private static Boolean initSdkSuccess = false;
+    private static boolean initSdkSuccess = false;
     private static int myloginCallBack = 0;
 
     /**
@@ -159,7 +159,6 @@ public class ZalriLinSDKHelper {
                     String timestamp=infos.getTimestamp();
                     String mtoken=infos.getServerSign();
                     String myopenId=infos.getOpenID();
-                    String accessToken=infos.getToken();
                     HashMap<String,String> Mydata = new HashMap<String,String>();
                     Mydata.put("timestamp",timestamp);
                     Mydata.put("token",mtoken);
@@ -192,7 +191,7 @@ public class ZalriLinSDKHelper {
         role.setServerName(roleBundle.getString("servername"));
         // Bundle keys are case-sensitive, so custom is read from "serverId", which is a different
         // key from "serverid" above.
-        role.setCustom(roleBundle.getString("serverId"));//Extraparameterstransferred
+        role.setCustom(roleBundle.getString("serverId"));// extra parameters transferred
         role.setRoleName(roleBundle.getString("rolename"));
         role.setRoleSex(roleBundle.getString("rolesex"));
         role.setRoleLevel(roleBundle.getString("rolelevel"));
@@ -216,26 +215,26 @@ public class ZalriLinSDKHelper {
         String _serverId = payBundle.getString("serverid");
         String _roleId = payBundle.getString("roleid");
         String _roleName = payBundle.getString("rolename");
-        String _severName = payBundle.getString("servername");
+        String _serverName = payBundle.getString("servername");
         String _roleLevel = payBundle.getString("rolelevel");
         String orderId =  payBundle.getString("orderid");
         String myPayAmount=payBundle.getString("amount");
-        String item= payBundle.getString("ratio");
+        String ratio= payBundle.getString("ratio");
         String custom=payBundle.getString("custom");
-        String pay_id=payBundle.getString("goodsId");
+        String goodsId=payBundle.getString("goodsId");
         long timestamp=System.currentTimeMillis();
         pay.setAmount(myPayAmount);
         pay.setServerID(_serverId);
-        pay.setServerName(_severName);
+        pay.setServerName(_serverName);
         pay.setRoleID(_roleId);
         pay.setRoleName(_roleName);
         pay.setRoleLevel(_roleLevel);
         // Product name and description are fixed here and are not read from params.
         pay.setProductName("砖石");
         pay.setProductDesc("砖石");
-        pay.setExchange(item);
+        pay.setExchange(ratio);
         pay.setCustom(custom);
-        pay.setProductID(pay_id);
+        pay.setProductID(goodsId);
         System.out.println("调用 poolsdk");
         // Pay outcomes are only logged; no Lua function is called.
         PoolSdkHelper.pay(pay, new PoolPayListener() {
@@ -277,8 +276,7 @@ public class ZalriLinSDKHelper {
     }
     //SDK是否有退出游戏窗口
     public static boolean hasSdkExitDialog(){
-        final boolean hasExitDialog = PoolSdkHelper.hasExitDialog();
-        return hasExitDialog;
+        return PoolSdkHelper.hasExitDialog();
     }
     //调用退出游戏窗口
     public static void showExitDialog(final int exitDialogCallback){

@@ -55,7 +55,6 @@ public class ZalriLinSDKHelperTest {
 		account.setUserType("1");
 		account.setTimestamp("1700000000");
 		account.setServerSign("signed-by-server");
-		account.setToken("access-token");
 		account.setOpenID("open-42");
 		PoolSdkHelper.account = account;
 		ZalriLinSDKHelper.sdkLogin(11);

@@ -8,7 +8,6 @@ public class PoolLoginInfo {
 	private String timestamp;
 	private String serverSign;
 	private String openID;
-	private String token;
 
 	public String getUserType() { return userType; }
 	public void setUserType(String userType) { this.userType = userType; }
@@ -18,6 +17,4 @@ public class PoolLoginInfo {
 	public void setServerSign(String serverSign) { this.serverSign = serverSign; }
 	public String getOpenID() { return openID; }
 	public void setOpenID(String openID) { this.openID = openID; }
-	public String getToken() { return token; }
-	public void setToken(String token) { this.token = token; }
 }
