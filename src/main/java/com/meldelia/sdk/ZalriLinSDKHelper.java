@@ -217,12 +217,10 @@ public class ZalriLinSDKHelper {
         String _roleName = payBundle.getString("rolename");
         String _serverName = payBundle.getString("servername");
         String _roleLevel = payBundle.getString("rolelevel");
-        String orderId =  payBundle.getString("orderid");
         String myPayAmount=payBundle.getString("amount");
         String ratio= payBundle.getString("ratio");
         String custom=payBundle.getString("custom");
         String goodsId=payBundle.getString("goodsId");
-        long timestamp=System.currentTimeMillis();
         pay.setAmount(myPayAmount);
         pay.setServerID(_serverId);
         pay.setServerName(_serverName);
